@@ -50,7 +50,7 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 	private static final int PERMISSION_WALLPAPER_ID = 2;
 	
 	// If true, the Set As Wallpaper menu item should be shown.
-	private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperDisabled();
+	private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperUnsupported();
 	
 	// If true, the Share menu item should be shown.
 	private static boolean shareEnabled = true;
@@ -207,7 +207,7 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 		}
 		// Setting the stream directly is used only below API 9 when the chooser is not preferred.
 		// Otherwise the asset is copied to shared storage and offered to other apps.
-		if (!(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred())) {
+		if (!(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser())) {
 			String photoPath = getPhotoPath(position);
 			if (photoPath != "") {
 				try {
@@ -432,7 +432,7 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 			public final void onClick(View viewItem) {
 				if(clickListener != null){
 					int position = getAdapterPosition();
-					clickListener.openPhotoDetail(position);
+					clickListener.onPhotoSelected(position);
 				}
 			}
 			
@@ -469,7 +469,7 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 	}
 	
 	@Override
-	public final void openPhotoDetail(int index_position) {
+	public final void onPhotoSelected(int index_position) {
 		try {
 			// The detail activity is looked up by name. If the class is absent, the tap does
 			// nothing.

@@ -339,7 +339,7 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
                             // Without any app to handle the chooser, falls back first to
                             // WallpaperHelper's fallback, then to setting the stream directly.
                             if (WallpaperHelper.hasFallback()) {
-                                WallpaperHelper.openFallback(this);
+                                WallpaperHelper.showFallback(this);
                             } else {
                                 try {
                                     if (photoPath != "") {
@@ -587,7 +587,7 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
     // Event on item click in the thumbnail recycler view.
     //
     @Override
-    public final void onItemClick(int index) {
+    public final void onPhotoSelected(int index) {
         try {
 
             // Open the content activity at the clicked position.
@@ -706,7 +706,7 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
                     // This can be -1 (NO_POSITION) while the adapter is updating. It is passed on
                     // as is.
                     int position = getAdapterPosition();
-                    clickListener.onItemClick(position);
+                    clickListener.onPhotoSelected(position);
                 }
             }
 

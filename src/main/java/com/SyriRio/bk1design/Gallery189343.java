@@ -54,7 +54,7 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
      * Evaluated once when the class loads and shared by every instance, so a later change in the
      * device state is not seen until the process restarts.
      */
-    private static boolean canSetWallpaper = !DeviceUtils.isWallpaperBlocked();
+    private static boolean canSetWallpaper = !DeviceUtils.isWallpaperUnsupported();
     private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
     PhotoAdapter adapter;
     protected RecyclerView recyclerView;
@@ -240,8 +240,8 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
                         try {
                             startActivity(createChooser);
                         } catch (ActivityNotFoundException e) {
-                            if (WallpaperHelper.hasChooserFallback()) {
-                                WallpaperHelper.showChooserFallback(Gallery189343.this);
+                            if (WallpaperHelper.hasFallback()) {
+                                WallpaperHelper.showFallback(Gallery189343.this);
                             } else {
                                 try {
                                     if (assetPath != "") {
@@ -287,7 +287,7 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
             Intent intent = new Intent(this, cls);
             intent.addFlags(67108864);
             intent.putExtra("index_position", i);
-            Navigator.navigate(Gallery189343.this, intent);
+            Navigator.start(Gallery189343.this, intent);
         } catch (ClassNotFoundException e) {
         }
     }
