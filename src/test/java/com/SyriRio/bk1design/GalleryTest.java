@@ -105,7 +105,7 @@ public class GalleryTest {
         return recycler.getLayoutManager().findViewByPosition(position);
     }
 
-    /** Long-presses the cell and returns the menu item of the given group. */
+    /** Builds the cell's long-press menu and returns its item of the given group. */
     static MenuItem menuItem(Activity activity, int position, int group) {
         ContextMenuBuilder menu = new ContextMenuBuilder(activity);
         cell(activity, position).createContextMenu(menu);
@@ -116,11 +116,7 @@ public class GalleryTest {
     }
 
     String asset(int arrayId, int position) {
-        return folder + activityResources().getStringArray(arrayId)[position];
-    }
-
-    android.content.res.Resources activityResources() {
-        return RuntimeEnvironment.getApplication().getResources();
+        return folder + RuntimeEnvironment.getApplication().getResources().getStringArray(arrayId)[position];
     }
 
     static byte[] bytes(InputStream in) throws Exception {
