@@ -83,7 +83,7 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 		// index must be inside the array. An empty entry yields "", which callers treat as "no
 		// photo".
 		String[] files = getResources().getStringArray(R.array.Gallery189341_photo_files);
-		if(files[index] != "") {
+		if(!"".equals(files[index])) {
 			photoPath = "Gallery189341/gallery_863909_656757_189341" +  "/" + files[index];
 		}
 		return photoPath;
@@ -145,12 +145,14 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						targetFile.delete();
 					}
 				}
 			}
 		}
 		// imageUri is assigned before the copy, so it is still returned when the copy throws
-		// IOException. It is null only when no target name was produced or the position has no
+		// IOException; the partial copy is deleted then, so setAsWallpaper finds no file to offer.
+		// It is null only when no target name was produced or the position has no
 		// asset path.
 		return imageUri;
 	}
@@ -217,6 +219,7 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 					WallpaperManager wm = WallpaperManager.getInstance(this);
 					InputStream inputStream = getResources().getAssets().open(photoPath);
 					wm.setStream(inputStream);
+					inputStream.close();
 					
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {
@@ -255,6 +258,9 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 				} else {
 					imageUri = null;
 				}
+				if (cursor != null) {
+					cursor.close();
+				}
 				if (imageUri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 					intent.setDataAndType(imageUri, "image/*");
@@ -282,6 +288,7 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 								wallpaperSetPending = true;
 								InputStream inputStream = getResources().getAssets().open(photoPath);
 								wm.setStream(inputStream);
+								inputStream.close();
 								getActivityTitleForAnalytics();
 							}
 						} catch (IOException e1) {

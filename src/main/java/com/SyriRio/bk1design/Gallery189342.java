@@ -156,8 +156,9 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
                         dstFile = new File(wallpaperUri.getPath());
                     }
                 }
-                // wallpaperUri is set before the copy, so a failed copy still returns it.
-                // setAsWallpaper checks that the file exists before inserting it into MediaStore.
+                // wallpaperUri is set before the copy, so a failed copy still returns it. Its partial
+                // file is deleted, and setAsWallpaper checks that the file exists before inserting
+                // it into MediaStore.
                 if (dstFile != null) {
                     // Copy wallpaper if we have a valid file and path.
                     try {
@@ -171,6 +172,7 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, wallpaperUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        dstFile.delete();
                     }
                 }
             }
@@ -246,7 +248,7 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
         String photoFile;
         // An empty entry in the array yields an empty path, which every caller treats as "no
         // photo". index must be within the array.
-        if (photoFiles[index] != "") {
+        if (!"".equals(photoFiles[index])) {
             photoFile = photoFiles[index];
             // Relative asset path. The adapter's thumbnail path and the share URI are built from
             // this same layout and must stay in step with it.
@@ -275,6 +277,7 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
                         wallpaperSetPending = true;
                         InputStream is = getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -319,6 +322,9 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
                                 .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                         values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     // Launch the activity to set wallpaper.
                     if (contentUri != null) {
@@ -347,6 +353,7 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
                                         InputStream is = getResources().getAssets()
                                                 .open(photoPath);
                                         WallpaperManager.getInstance(this).setStream(is);
+                                        is.close();
                                         getActivityTitleForAnalytics();
                                     }
                                 } catch (IOException ex) {

@@ -131,6 +131,7 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse));
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
                 parse = parse2;
             }
             return parse;
@@ -229,6 +230,9 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
                         contentValues.put("_data", absolutePath);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
+                    if (query != null) {
+                        query.close();
+                    }
                     if (uri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(uri, "image/*");
@@ -251,6 +255,7 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
                                             this.wallpaperPending = true;
                                             InputStream open = getResources().getAssets().open(assetPath);
                                             WallpaperManager.getInstance(Gallery189343.this).setStream(open);
+                                            open.close();
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e2) {
                                             this.wallpaperPending = false;
@@ -270,6 +275,7 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
                         this.wallpaperPending = true;
                         InputStream open2 = getResources().getAssets().open(assetPath2);
                         WallpaperManager.getInstance(Gallery189343.this).setStream(open2);
+                        open2.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e4) {
                         this.wallpaperPending = false;

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.os.Environment;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,6 +27,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -42,6 +44,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -243,6 +246,27 @@ public class GalleryTest {
 
         setAsWallpaper(activity);
         assertTrue(new File(wallpaperFolder(), "wallpaper1.jpg").exists());
+    }
+
+    @Test
+    public void anEmptyPhotoEntryIsNeitherCopiedNorShared() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        Activity activity = open();
+        Resources real = activity.getResources();
+        // An empty <item/> of the photo array, read back as the framework does: a new, empty String.
+        ReflectionHelpers.setField(ContextThemeWrapper.class, activity, "mResources",
+                new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+                    @Override
+                    public String[] getStringArray(int id) {
+                        String[] entries = real.getStringArray(id);
+                        if (id == photoFilesId) entries[0] = new String();
+                        return entries;
+                    }
+                });
+        setAsWallpaper(activity);
+        activity.onContextItemSelected(menuItem(activity, 0, 3));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(wallpaperFolder().exists());
     }
 
     @Test
