@@ -1,5 +1,6 @@
 package com.SyriRio.bk1design;
 
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -521,7 +522,7 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 										break;
 								}
 							};
-							(new android.support.v7.app.c.a(this)).b(message).a(listener).b(listener).a().show();
+							new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 						} else {
 							ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, PERMISSION_WALLPAPER_ID);
 						}

@@ -1,6 +1,7 @@
 package com.SyriRio.bk1design;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -451,10 +452,10 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
                             };
 
                             // Show dialog with permission explanation.
-                            new android.support.v7.app.c.a(this).b(message)
-                                    .a(ocl)
-                                    .b(ocl)
-                                    .a()
+                            new AlertDialog.Builder(this).setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, ocl)
+                                    .setNegativeButton(android.R.string.cancel, ocl)
+                                    .create()
                                     .show();
                         } else {
                             ActivityCompat.requestPermissions(this,

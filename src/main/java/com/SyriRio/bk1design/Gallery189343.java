@@ -1,6 +1,7 @@
 package com.SyriRio.bk1design;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -375,7 +376,7 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
                                     ActivityCompat.requestPermissions(Gallery189343.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery189343.this.pendingRequestCode);
                                 }
                             };
-                            new android.support.v7.app.c.a(this).b(Gallery189343.this.getString(R.string.file_save_permission_request)).a(listener).b(listener).a().show();
+                            new AlertDialog.Builder(this).setMessage(Gallery189343.this.getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             return true;
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.pendingRequestCode);
