@@ -82,74 +82,71 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
     private int columnCount = 0;
     private int layoutType = 1;
 
-    private Uri exportPhotoToGallery(int i, boolean z) {
+    private Uri exportPhotoToGallery(int position, boolean asWallpaper) {
         File file = null;
-        String assetPath = Gallery189343.this.getAssetPath(i);
+        String assetPath = getAssetPath(position);
         if (assetPath == "") {
             return null;
         }
-        Uri parse = Uri.parse(assetPath);
-        if (parse == null)
+        Uri assetUri = Uri.parse(assetPath);
+        if (assetUri == null)
             return null;
-        String lastPathSegment = parse.getLastPathSegment();
-        // str keeps the dot, e.g. ".jpg", because uniqueFilePath appends it straight after the
-        // base name.
-        String str = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-        if (z) {
-            if (lastPathSegment == null || "".equals(lastPathSegment)) {
-                lastPathSegment = "wallpaper";
-                str = ".jpg";
+        String fileName = assetUri.getLastPathSegment();
+        // extension keeps the dot, e.g. ".jpg", because uniqueFilePath appends it straight after
+        // the base name.
+        String extension = fileName.substring(fileName.lastIndexOf("."));
+        if (asWallpaper) {
+            if (fileName == null || "".equals(fileName)) {
+                fileName = "wallpaper";
+                extension = ".jpg";
             } else {
-                str = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                lastPathSegment = "wallpaper";
+                extension = fileName.substring(fileName.lastIndexOf("."));
+                fileName = "wallpaper";
             }
-        } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
-            lastPathSegment = "image";
-            str = ".jpg";
+        } else if (fileName == null || "".equals(fileName)) {
+            fileName = "image";
+            extension = ".jpg";
         }
         // getExternalStoragePublicDirectory exists from API 8. Older builds assemble the same
         // Pictures path under the storage root by hand.
-        File file2 = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Ocean Waves Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Ocean Waves Wallpaper");
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File directory = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Ocean Waves Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Ocean Waves Wallpaper");
+        if (!directory.exists()) {
+            directory.mkdirs();
         }
 
-        String absolutePath = file2.getAbsolutePath();
+        String absolutePath = directory.getAbsolutePath();
         if (absolutePath != null) {
-            absolutePath = uniqueFilePath(absolutePath, lastPathSegment, str);
+            absolutePath = uniqueFilePath(absolutePath, fileName, extension);
         }
-        Uri parse2 = null;
+        Uri fileUri = null;
         if (absolutePath != null) {
-            parse2 = Uri.parse(absolutePath);
-            if (parse2 != null) {
-                file = new File(parse2.getPath());
+            fileUri = Uri.parse(absolutePath);
+            if (fileUri != null) {
+                file = new File(fileUri.getPath());
             }
         }
         if (file != null) {
             try {
-                Gallery189343.copyAssetToFile(getResources().getAssets().openFd(assetPath), file);
-                parse = parse2;
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse));
+                copyAssetToFile(getResources().getAssets().openFd(assetPath), file);
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
             } catch (IOException e) {
                 e.printStackTrace();
                 file.delete();
-                parse = parse2;
             }
-            return parse;
         }
-        return parse2;
+        return fileUri;
     }
 
-    private static String uniqueFilePath(String str, String str2, String str3) {
-        int i = 0;
-        String str4 = str2 + str3;
-        File file = new File(str, str4);
+    private static String uniqueFilePath(String directory, String name, String extension) {
+        int counter = 0;
+        String fileName = name + extension;
+        File file = new File(directory, fileName);
         while (file.exists()) {
-            i++;
-            str4 = str2 + i + str3;
-            file = new File(str, str4);
+            counter++;
+            fileName = name + counter + extension;
+            file = new File(directory, fileName);
         }
-        return "file://" + str + File.separator + str4;
+        return "file://" + directory + File.separator + fileName;
     }
 
     /**
@@ -160,17 +157,17 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
         BufferedInputStream bufferedInputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
         try {
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
 
             bufferedInputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
             while (true) {
-                int readCount = bufferedInputStream.read(bArr);
+                int readCount = bufferedInputStream.read(buffer);
                 if (readCount == -1) {
                     break;
                 }
 
-                bufferedOutputStream.write(bArr, 0, readCount);
+                bufferedOutputStream.write(buffer, 0, readCount);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -191,14 +188,14 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
     }
 
     /**
-     * Maps index i in the photo_files array to an asset path under this gallery's folder. An empty
-     * entry gives "". i must be in range for the array. Positions must line up with the
+     * Maps an index in the photo_files array to an asset path under this gallery's folder. An empty
+     * entry gives "". The index must be in range for the array. Positions must line up with the
      * photo_index_files array the adapter shows.
      */
-    private String getAssetPath(int i) {
-        String[] stringArray = getResources().getStringArray(R.array.Gallery189343_photo_files);
-        if (!"".equals(stringArray[i])) {
-            return "Gallery189343/gallery_863909_656757_189343/" + stringArray[i];
+    private String getAssetPath(int index) {
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery189343_photo_files);
+        if (!"".equals(photoFiles[index])) {
+            return "Gallery189343/gallery_863909_656757_189343/" + photoFiles[index];
         }
         return "";
     }
@@ -209,44 +206,44 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
      * asset stream. If no activity can take the chooser, the helper fallback is used, or else the
      * direct set.
      */
-    private void setAsWallpaper(int i) {
+    private void setAsWallpaper(int position) {
         Uri uri = null;
         if (canSetWallpaper) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
                 if (canSetWallpaper) {
-                    String assetPath = getAssetPath(i);
+                    String assetPath = getAssetPath(position);
                     if (assetPath == "") {
                         return;
                     }
-                    Uri exportPhotoToGallery = exportPhotoToGallery(i, canSetWallpaper);
-                    File file = new File(exportPhotoToGallery.getPath());
+                    Uri fileUri = exportPhotoToGallery(position, canSetWallpaper);
+                    File file = new File(fileUri.getPath());
                     String absolutePath = file.getAbsolutePath();
                     // Looks up an existing MediaStore row for this exact path, so an earlier
                     // export is reused instead of being inserted again.
-                    Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
-                    if (query != null && query.moveToFirst()) {
-                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
+                    if (cursor != null && cursor.moveToFirst()) {
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID))));
                     } else if (file.exists()) {
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put("_data", absolutePath);
+                        contentValues.put(MediaStore.Images.Media.DATA, absolutePath);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
-                    if (query != null) {
-                        query.close();
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     if (uri != null) {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(uri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        intent.addFlags(3);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                        createChooser.addFlags(268435456);
+                        createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
                         try {
                             startActivity(createChooser);
                         } catch (ActivityNotFoundException e) {
                             if (WallpaperHelper.hasFallback()) {
-                                WallpaperHelper.showFallback(Gallery189343.this);
+                                WallpaperHelper.showFallback(this);
                             } else {
                                 try {
                                     if (assetPath != "") {
@@ -254,13 +251,13 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
                                             // Raised before setStream so the WALLPAPER_CHANGED
                                             // broadcast that follows finds it set.
                                             this.wallpaperPending = true;
-                                            InputStream open = getResources().getAssets().open(assetPath);
-                                            WallpaperManager.getInstance(Gallery189343.this).setStream(open);
-                                            open.close();
+                                            InputStream inputStream = getResources().getAssets().open(assetPath);
+                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                            inputStream.close();
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e2) {
                                             this.wallpaperPending = false;
-                                            Toast.makeText(Gallery189343.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException e3) {
@@ -270,17 +267,17 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
                     }
                 }
             } else if (canSetWallpaper) {
-                String assetPath2 = getAssetPath(i);
-                if (assetPath2 != "") {
+                String assetPath = getAssetPath(position);
+                if (assetPath != "") {
                     try {
                         this.wallpaperPending = true;
-                        InputStream open2 = getResources().getAssets().open(assetPath2);
-                        WallpaperManager.getInstance(Gallery189343.this).setStream(open2);
-                        open2.close();
+                        InputStream inputStream = getResources().getAssets().open(assetPath);
+                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        inputStream.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e4) {
                         this.wallpaperPending = false;
-                        Toast.makeText(Gallery189343.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -288,13 +285,13 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
     }
 
     @Override
-    public final void onPhotoSelected(int i) {
+    public final void onPhotoSelected(int position) {
         try {
             Class<?> cls = Class.forName("com.SyriRio.bk1design.Gallery189343_Content");
             Intent intent = new Intent(this, cls);
-            intent.addFlags(67108864);
-            intent.putExtra("index_position", i);
-            Navigator.start(Gallery189343.this, intent);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("index_position", position);
+            Navigator.start(this, intent);
         } catch (ClassNotFoundException e) {
         }
     }
@@ -352,23 +349,23 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
                 case 1:
                     if (Gallery189343.canSetWallpaper) {
                         this.pendingRequestCode = 2;
-                        Gallery189343.this.selectedPosition = itemId;
+                        this.selectedPosition = itemId;
                         // If permission is granted, the wallpaper is set now. If a rationale is
                         // due, a dialog is shown first and then the request is made. Otherwise the
                         // request is made directly. The two request paths end in
                         // onRequestPermissionsResult.
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                            Gallery189343.this.setAsWallpaper(Gallery189343.this.selectedPosition);
+                            setAsWallpaper(this.selectedPosition);
                             return true;
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
                                 @Override
-                                public final void onClick(DialogInterface dialogInterface, int i) {
-                                    // Only the button reported as -1 goes on to the request. Any
-                                    // other choice just closes the dialog.
-                                    switch (i) {
-                                        case -1:
+                                public final void onClick(DialogInterface dialogInterface, int which) {
+                                    // Only the positive button goes on to the request. Any other
+                                    // choice just closes the dialog.
+                                    switch (which) {
+                                        case DialogInterface.BUTTON_POSITIVE:
                                             break;
                                         default:
                                             return;
@@ -376,7 +373,7 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
                                     ActivityCompat.requestPermissions(Gallery189343.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery189343.this.pendingRequestCode);
                                 }
                             };
-                            new AlertDialog.Builder(this).setMessage(Gallery189343.this.getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+                            new AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             return true;
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.pendingRequestCode);
@@ -387,18 +384,18 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
                 case 2:
                     break;
                 case 3:
-                    if (Gallery189343.canShare) {
+                    if (canShare) {
                         Intent intent = null;
-                        if (Gallery189343.canShare) {
-                            Intent intent2 = new Intent("android.intent.action.SEND");
-                            intent2.setType("image/jpeg");
+                        if (canShare) {
+                            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                            shareIntent.setType("image/jpeg");
                             String assetPath = getAssetPath(itemId);
                             if (assetPath != "") {
                                 // Sharing hands out a content URI of the file provider plus the
                                 // asset path, so nothing is copied out. Unlike set-as-wallpaper it
                                 // never asks for storage permission.
-                                intent2.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.SyriRio.bk1design.provider.FileAssetProvider/" + assetPath));
-                                intent = Intent.createChooser(intent2, getString(R.string.share_using));
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.SyriRio.bk1design.provider.FileAssetProvider/" + assetPath));
+                                intent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             }
                         }
                         if (intent != null) {
@@ -426,16 +423,16 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
         if (this.galleryId == -1)
             this.galleryId = GalleryIdResolver.resolve(this);
         setToolbarTitle(R.string.Gallery189343_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
-            Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            Display defaultDisplay = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             // Cells are about a third of the shorter screen side. The count is rounded up, and the
             // width is then shrunk to fill the row exactly. At 1080x1920 this gives min(360,
             // 640)=360, 3 columns, width 360. At 1920x1080 it gives 360, 1920/360=5.33 so 6
             // columns, width 320.
             this.columnWidth = Math.min(defaultDisplay.getWidth() / 3, defaultDisplay.getHeight() / 3);
             this.columnCount = defaultDisplay.getWidth() / this.columnWidth;
-            if (((double) this.columnCount) < ((double) defaultDisplay.getWidth() / (double) this.columnWidth)) {
+            if (this.columnCount < (double) defaultDisplay.getWidth() / this.columnWidth) {
                 this.columnCount++;
             }
             this.columnWidth = defaultDisplay.getWidth() / this.columnCount;
@@ -460,7 +457,7 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
             }
             recyclerView.setAdapter(this.adapter);
         }
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -471,7 +468,7 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -491,16 +488,16 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             case 2:
-                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
-                    setAsWallpaper(Gallery189343.this.selectedPosition);
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    setAsWallpaper(this.selectedPosition);
                     return;
                 }
                 return;
             default:
-                super.onRequestPermissionsResult(i, strArr, iArr);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
         }
     }
@@ -538,12 +535,12 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
         private PhotoSelectListener listener;
         int fileListResId = R.array.Gallery189343_photo_index_files;
 
-        public PhotoAdapter(Context context, int i, PhotoSelectListener photoSelectListener) {
+        public PhotoAdapter(Context context, int thumbSize, PhotoSelectListener photoSelectListener) {
             this.inflater = LayoutInflater.from(context);
             this.imageLoader = ImageLoader.getInstance(context);
             this.resources = context.getResources();
             this.photoFiles = this.resources.getStringArray(this.fileListResId);
-            this.thumbSize = i;
+            this.thumbSize = thumbSize;
             this.listener = photoSelectListener;
         }
 
@@ -553,24 +550,24 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             PhotoViewHolder photoViewHolder = (PhotoViewHolder) viewHolder;
             if (photoViewHolder != null && photoViewHolder.thumbnail != null) {
-                String assetPath = "Gallery189343/gallery_863909_656757_189343/" + this.photoFiles[i];
+                String assetPath = "Gallery189343/gallery_863909_656757_189343/" + this.photoFiles[position];
                 ImageLoadCallback callback = new ImageLoadCallback(photoViewHolder.thumbnail, assetPath);
                 // The tag marks the view as waiting for this path. A drawable returned at once is
                 // shown directly and the tag is cleared.
                 photoViewHolder.thumbnail.setTag(assetPath);
-                BitmapDrawable load = this.imageLoader.load(assetPath, callback);
-                if (load != null) {
-                    photoViewHolder.thumbnail.setImageDrawable(load);
+                BitmapDrawable drawable = this.imageLoader.load(assetPath, callback);
+                if (drawable != null) {
+                    photoViewHolder.thumbnail.setImageDrawable(drawable);
                     photoViewHolder.thumbnail.setTag(null);
                 }
             }
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new PhotoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false), this.thumbSize, this.listener);
         }
 
@@ -578,7 +575,7 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
             ImageView thumbnail = null;
             private PhotoSelectListener itemListener;
 
-            public PhotoViewHolder(View view, int i, PhotoSelectListener photoSelectListener) {
+            public PhotoViewHolder(View view, int thumbSize, PhotoSelectListener photoSelectListener) {
                 super(view);
                 this.itemListener = photoSelectListener;
                 view.setOnClickListener(this);
@@ -586,10 +583,10 @@ public class Gallery189343 extends AndromoActivity implements PhotoSelectListene
                 if (Gallery189343.canSetWallpaper || Gallery189343.canShare) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
-                    // Thumbnails are square, i by i pixels.
-                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(i, i));
+                    // Thumbnails are square, thumbSize by thumbSize pixels.
+                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
                 }
             }
 
