@@ -116,7 +116,7 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 					fileExtension = ".jpg";
 				}
 				File file;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Ocean Waves Wallpaper");
 				} else {
 					file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Ocean Waves Wallpaper");
@@ -210,7 +210,7 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 		}
 		// Setting the stream directly is used only below API 9 when the chooser is not preferred.
 		// Otherwise the asset is copied to shared storage and offered to other apps.
-		if (!(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser())) {
+		if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser())) {
 			String photoPath = getPhotoPath(position);
 			if (photoPath != "") {
 				try {
@@ -236,14 +236,12 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 			if (wallpaperUrl != "") {
 				Uri imageUri;
 				File selectedFile;
-				String selectedFilePath;
 				String imagePath;
 				Cursor cursor;
 				int imageId;
 				imageUri = prepareImageUri(position, wallpaperEnabled);
 				selectedFile = new File(imageUri.getPath());
-				selectedFilePath = selectedFile.getAbsolutePath();
-				imagePath = selectedFilePath;
+				imagePath = selectedFile.getAbsolutePath();
 				// Reuse the existing MediaStore row for this file path if there is one. Otherwise
 				// insert a row when the copy exists. With no copy, imageUri stays null and no
 				// chooser is shown.
@@ -337,7 +335,7 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 		
 		setToolbarTitle(R.string.Gallery189341_activity_title);
 		
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if(recyclerView != null){
 			Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 			// Grid sizing: start from a third of the shorter side, fit whole columns across the
@@ -373,7 +371,7 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 			}
 			recyclerView.setAdapter(photoAdapter);
 		}
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, contentAdLayout);
 	}
 	
@@ -384,7 +382,7 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 	public static final class PhotoAdapter extends RecyclerView.Adapter {
 		private ImageLoader imageCache = null;
 		Resources resources;
-		int layoutResId = R.array.Gallery189341_photo_index_files;
+		int photoIndexFilesResId = R.array.Gallery189341_photo_index_files;
 		String[] fileNames;
 		private final LayoutInflater inflater;
 		private int thumbnailSize;
@@ -394,7 +392,7 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 			inflater = LayoutInflater.from(context);
 			imageCache = ImageLoader.getInstance(context);
 			resources = context.getResources();
-			fileNames = resources.getStringArray(layoutResId);
+			fileNames = resources.getStringArray(photoIndexFilesResId);
 			this.thumbnailSize = thumbnailSize;
 			this.listener = listener;
 		}
@@ -452,7 +450,7 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 				if(wallpaperEnabled || shareEnabled){
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnailView = (ImageView)itemView.findViewById(R.id.thumbnail);
+				thumbnailView = itemView.findViewById(R.id.thumbnail);
 				if (thumbnailView != null) {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
 					thumbnailView.setLayoutParams(params);
@@ -507,9 +505,9 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 					// onRequestPermissionsResult, which only knows the request code.
 					permissionRequestCode = PERMISSION_WALLPAPER_ID;
 					pendingPosition = position;
-					// 0 is PackageManager.PERMISSION_GRANTED. Any other value triggers a request,
-					// and a rationale dialog comes first when the system asks for one.
-					if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+					// Any answer but granted triggers a request, and a rationale dialog comes
+					// first when the system asks for one.
+					if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 							String message = getString(R.string.file_save_permission_request);
 							DialogInterface.OnClickListener listener = (DialogInterface dialog, int which) -> {
@@ -632,7 +630,7 @@ public class Gallery189341 extends AndromoActivity implements PhotoSelectListene
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, contentAdLayout);
 	}
 	

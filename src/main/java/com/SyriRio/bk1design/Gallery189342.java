@@ -133,7 +133,7 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
                 File wallpaperDirectory;
                 // getExternalStoragePublicDirectory exists only from API level 8, so older devices
                 // build the Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     String picsFolder = Environment.DIRECTORY_PICTURES;
                     wallpaperDirectory = new File(Environment.getExternalStoragePublicDirectory(
                             picsFolder), (File.separator + "Ocean Waves Wallpaper"));
@@ -267,7 +267,7 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
         if (!wallpaperEnabled) return;
 
         // Set the wallpaper directly on older devices.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
             if (wallpaperEnabled) {
                 String photoPath = getPhotoPath(index);
                 if (photoPath != "") {
@@ -299,7 +299,6 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
                     File fileLoc = new File(fileUri.getPath());
                     String filePath = fileLoc.getAbsolutePath();
 
-                    String mediaPath = filePath;
                     Uri contentUri = null;
 
                     // Query the wallpaper file.
@@ -308,7 +307,7 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
                                     MediaStore.Images.Media._ID },
                             MediaStore.Images.Media.DATA + "=? ",
                             new String[] {
-                                    mediaPath }, null);
+                                    filePath }, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         int id = cursor.getInt(cursor
                                 .getColumnIndex(MediaStore.Images.Media._ID));
@@ -478,7 +477,7 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
                 if (shareEnabled) {
                     Intent shareIntent = null;
                     if (shareEnabled) {
-                        shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                        shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/jpeg");
                         String photoPathUri = getPhotoPath(picId);
                         if (photoPathUri != "") {
@@ -524,10 +523,9 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
 
         // Layout elements and actions.
         //
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
-            // "window" is the value of Context.WINDOW_SERVICE.
-            Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             spanCount = display.getWidth() / thumbnailSize;
             // Rounds the column count up so the columns always cover the full width. For example,
@@ -567,7 +565,7 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
         }
 
         // Content ads.
-        LinearLayout contentAdHolder = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdHolder = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, contentAdHolder);
     }
 
@@ -581,7 +579,7 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
         super.onDelayedAdLoad();
 
         // Content ad.
-        LinearLayout contentAdHolder = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdHolder = findViewById(R.id.contentAdLayout);
         // Ads are loaded both in onCreate and again when the delayed ad load fires.
         AdLoader.load(this, contentAdHolder);
     }
@@ -695,7 +693,7 @@ public class Gallery189342 extends AndromoActivity implements PhotoSelectListene
                 }
 
                 // Get the thumbnail image view.
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 // Resize the image view.
                 //
