@@ -54,7 +54,10 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 2 to 5 and 7 of each gallery screen, run the way the app joins them. */
+/**
+ * Each gallery screen, run the way the app joins them: its grid, Up, opening a photo, the
+ * long-press menu, setting the wallpaper and sharing.
+ */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {

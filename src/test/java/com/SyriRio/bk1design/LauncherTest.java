@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1, and README's start: opens the app as the launcher does, from the manifest's
+ * The app's start, as README gives it: opens the app as the launcher does, from the manifest's
  * MAIN/LAUNCHER activity, and prints what its first screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
